@@ -188,8 +188,8 @@ public class GetNearByPlaces extends AppCompatActivity {
         MyModelList.add(new Model("Zoo", R.drawable.zoo));
         // Built only after the list is complete, because the adapter reads MyModelList as given.
         // Later additions would need a notify call to show up.
-        adapter = new MyAdapter(MyModelList, this);
-        recyclerView.setAdapter(adapter);
+        this.adapter = new MyAdapter(MyModelList, this);
+        recyclerView.setAdapter(this.adapter);
     }
 
 

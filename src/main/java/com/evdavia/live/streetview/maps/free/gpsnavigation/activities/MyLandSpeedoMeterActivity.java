@@ -138,7 +138,8 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
                 .setFastestInterval(2000)
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-
+        // The limit is fixed at 30 km/h, so the lookup starts without asking for one.
+        findYourLocation();
     }
 
     @Override

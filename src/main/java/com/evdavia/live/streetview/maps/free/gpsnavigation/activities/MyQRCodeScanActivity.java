@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.blikoon.qrcodescanner.QrCodeActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -109,6 +110,10 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
                 // visibility.
                 myCheckString();
             }
+        }
+        // Without a scanned text, the scanner is started; its result comes back in onActivityResult.
+        if (str_Name == null) {
+            startActivityForResult(new Intent(this, QrCodeActivity.class), QR_SCAN_REQUEST_CODE);
         }
 
         btnshare = findViewById(R.id.btn_share);

@@ -175,6 +175,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(isFileExist)
                     {
                         Intent ViewNewIntent = new Intent(mContext, MyPanoSubViewdummyActivity.class);
+                        ViewNewIntent.setAction(Intent.ACTION_VIEW);
                         ViewNewIntent.putExtra("Imagepath", str_FilePathMatched);
                         mContext.startActivity(ViewNewIntent);
                     }
@@ -225,6 +226,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(isFileExist)
                     {
                         Intent ViewNewIntent = new Intent(mContext, MyPanoSubViewdummyActivity.class);
+                        ViewNewIntent.setAction(Intent.ACTION_VIEW);
                         ViewNewIntent.putExtra("Imagepath", str_FilePathMatched);
                         mContext.startActivity(ViewNewIntent);
                     }
@@ -401,6 +403,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (file_output != null) {
 
                 Intent ViewNewIntent = new Intent(mContext, MyPanoSubViewdummyActivity.class);
+                ViewNewIntent.setAction(Intent.ACTION_VIEW);
                 ViewNewIntent.putExtra("Imagepath", file_output.getAbsolutePath());
                 mContext.startActivity(ViewNewIntent);
             }

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads request (com.google.android.gms.ads.AdRequest), written for
+// this app. It carries nothing; the ad stand-ins never load an ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

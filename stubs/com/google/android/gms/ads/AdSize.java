@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads banner size (com.google.android.gms.ads.AdSize), written for
+// this app. Only the size the app asks for exists.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize SMART_BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
