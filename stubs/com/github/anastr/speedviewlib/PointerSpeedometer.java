@@ -17,7 +17,7 @@ public class PointerSpeedometer extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float speed;
-    private int pointerColor = Color.WHITE;
+    private int pointerColor = Color.RED;
     private int speedometerColor = Color.GRAY;
 
     public PointerSpeedometer(Context context, AttributeSet attrs) {
