@@ -134,6 +134,7 @@ public class PanoramaTest {
 
     @Test
     public void subViewAsksForStorageAndItsImageLoaderShowsAnAsset() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         MyPanoSubView activity = Robolectric.buildActivity(MyPanoSubView.class,
                 new Intent(context, MyPanoSubView.class)).setup().get();
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)

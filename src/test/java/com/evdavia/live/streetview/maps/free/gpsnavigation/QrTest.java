@@ -145,6 +145,11 @@ public class QrTest {
         assertEquals(View.VISIBLE, open.getVisibility());
         open.performClick();
         assertEquals(Uri.parse("https://example.com"), shadowOf(shown).getNextStartedActivity().getData());
+
+        Activity bare = Robolectric.buildActivity(MyQRCodeScanActivity.class,
+                new Intent(shown, MyQRCodeScanActivity.class).putExtra("QRcode", "www.example.com")).setup().get();
+        bare.findViewById(R.id.img_check).performClick();
+        assertEquals(Uri.parse("http://www.example.com"), shadowOf(bare).getNextStartedActivity().getData());
     }
 
     @Test

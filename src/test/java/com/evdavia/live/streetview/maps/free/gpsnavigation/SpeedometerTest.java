@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -66,32 +68,41 @@ public class SpeedometerTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    private static MySpeedoMeter speedometer(Activity from) {
+    private static ActivityController<MySpeedoMeter> speedometer(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(MySpeedoMeter.class, intent).setup().get();
+        return Robolectric.buildActivity(MySpeedoMeter.class, intent).setup();
     }
 
-    private static MySpeedoMeter fromMenu() {
+    private static ActivityController<MySpeedoMeter> fromMenu() {
         Activity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(R.id.btn_speedometer).performClick();
         return speedometer(menu);
     }
 
-    @Test
-    public void limitFromMenuThenFixesShowKmAndWarnAboveIt() {
-        MySpeedoMeter screen = fromMenu();
+    /** Types text into the open limit dialog and taps OK. */
+    private static Dialog limit(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtTxt_speed_set)).setText("36");
+        ((EditText) dialog.findViewById(R.id.edtTxt_speed_set)).setText(text);
         dialog.findViewById(R.id.lin_layout_ok).performClick();
         idle(Duration.ZERO);
-        assertFalse(dialog.isShowing());
+        return dialog;
+    }
+
+    private static void assertSpoken() {
+        assertEquals("You are exceeding speed limit",
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void limitFromMenuThenFixesShowKmAndWarnAboveIt() {
+        MySpeedoMeter screen = fromMenu().get();
+        assertFalse(limit("36").isShowing());
         assertEquals("Speed Limit= 36.0 km/h",
                 ((TextView) screen.findViewById(R.id.txt_limit_speed)).getText().toString());
 
         assertEquals("36 KM", drive(screen, 10f, false));
         assertEquals("36.36 KM", drive(screen, 10.1f, true));
-        assertEquals("You are exceeding speed limit",
-                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertSpoken();
 
         screen.findViewById(R.id.Toprate).performClick();
         assertEquals(MyLandSpeedoMeterActivity.class.getName(),
@@ -99,15 +110,52 @@ public class SpeedometerTest {
     }
 
     @Test
-    public void emptyLimitWarnsAndCancelClosesTheScreen() {
-        MySpeedoMeter screen = fromMenu();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.lin_layout_ok).performClick();
+    public void emptyLimitWarnsNoNumberIsRefusedAndCancelClosesTheScreen() {
+        MySpeedoMeter screen = fromMenu().get();
+        Dialog dialog = limit("");
         assertEquals("Enter Speed Limit", ((EditText) dialog.findViewById(R.id.edtTxt_speed_set)).getError());
         assertTrue(vibrator.isVibrating());
         assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edtTxt_speed_set)).setError(null);
+        limit(".");
+        assertEquals("Enter Speed Limit", ((EditText) dialog.findViewById(R.id.edtTxt_speed_set)).getError());
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.lin_cancel).performClick();
         assertTrue(screen.isFinishing());
+
+        Robolectric.buildActivity(MyLandSpeedoMeterActivity.class).setup().get().mSpeedLimitDialog();
+        assertTrue(limit(".").isShowing());
+    }
+
+    @Test
+    public void gaugeAndVoiceGoOnAfterLeavingAndReturning() {
+        ActivityController<MySpeedoMeter> portrait = fromMenu();
+        limit("36");
+        portrait.pause().stop().restart().resume();
+        assertEquals("36.36 KM", drive(portrait.get(), 10.1f, true));
+        assertSpoken();
+        portrait.pause().stop().destroy();
+
+        ActivityController<MyLandSpeedoMeterActivity> land =
+                Robolectric.buildActivity(MyLandSpeedoMeterActivity.class).setup();
+        land.pause().stop().restart().resume();
+        assertEquals("30.6 KM", drive(land.get(), 8.5f, true));
+        assertSpoken();
+    }
+
+    @Test
+    public void withoutACachedFixBothScreensSayItAndStillFollowTheGps() {
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MySpeedoMeter portrait = fromMenu().get();
+        limit("36");
+        assertEquals(app.getString(R.string.load_location_failed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("36 KM", drive(portrait, 10f, false));
+
+        Activity land = Robolectric.buildActivity(MyLandSpeedoMeterActivity.class).setup().get();
+        idle(Duration.ZERO);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("28.8 KM", drive(land, 8f, false));
     }
 
     @Test

@@ -59,7 +59,8 @@ public class StartScreensTest {
 
     @Test
     public void splashOpensTermsOnFirstLaunchThenMenu() throws Exception {
-        next(splashNext(), MyTerms_ConditionsActivity.class);
+        Intent terms = next(splashNext(), MyTerms_ConditionsActivity.class);
+        start(MyTerms_ConditionsActivity.class, terms).findViewById(R.id.btn_continue).performClick();
         assertFalse(app.getSharedPreferences("showactivityonce", 0).getBoolean("oneTime", true));
         next(splashNext(), MainActivity.class);
     }

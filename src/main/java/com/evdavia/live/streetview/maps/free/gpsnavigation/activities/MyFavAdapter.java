@@ -55,6 +55,10 @@ public class MyFavAdapter extends RecyclerView.Adapter<MyFavAdapter.MyViewHolder
                     // The position is read at click time, so it reflects rows removed since this
                     // holder was bound.
                     int position = getAdapterPosition();
+                    // A second tap while the row is being removed has no position.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The row is deleted by its database ID, not by list position. The in-memory
                     // list changes only when at least one row was deleted.
                     Integer deleteRow = myDb.deleteData(String.valueOf(data.get(position).ID));

@@ -196,7 +196,7 @@ public class MyFavourites extends AppCompatActivity {
         // For an empty table, this shows the empty-state text and sets no adapter on the list.
         if (cursor.getCount() == 0) {
             txt_noData.setVisibility(View.VISIBLE);
-
+            cursor.close();
             return;
         }
         // Assumed column order: 0 ID, 1 latitude, 2 longitude, 3 address, 4 place name, 5
@@ -213,6 +213,7 @@ public class MyFavourites extends AppCompatActivity {
             MyModelList.add(new MyFavModel(lat, lon,address,placeName,date_time,ID));
 
         }
+        cursor.close();
         // The adapter shares MyModelList, so its deletes also shrink this list.
         adapter = new MyFavAdapter(MyModelList, MyFavourites.this);
         recyclerView.setAdapter(adapter);

@@ -159,9 +159,10 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // Only the current speech stops. The engine is shut down in onDestroy, so warnings still
+        // play after the screen resumes.
         if (textToSpeech != null) {
             textToSpeech.stop();
-            textToSpeech.shutdown();
         }
     }
 
@@ -233,8 +234,8 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks for location permission if neither fine nor coarse is granted. Updates start only when
-     * a last known location exists. A null location shows a failure dialog instead.
+     * Asks for location permission if neither fine nor coarse is granted. A null last known
+     * location shows a failure dialog, and updates start either way.
      */
     private void findYourLocation() {
 
@@ -262,6 +263,7 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
                 } else {
 
                     Utility.myAlertDialog(mContext, MyLandSpeedoMeterActivity.this, "Location", getString(R.string.load_location_failed));
+                    getLocationUpdate();
                 }
             }
         });
@@ -276,6 +278,22 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         StopLocUpdates();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Updates removed in onStop start again when the screen comes back.
+        getLocationUpdate();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once location is granted, the lookup that asked for it runs again.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            findYourLocation();
+        }
     }
 
     private void ChangeAppTheme() {
@@ -337,10 +355,15 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // On empty input the dialog stays open, the field shows an error and the phone
-                    // vibrates.
+                    // vibrates. Text that is no number, such as a lone dot, only shows the error.
                     if (!TextUtils.isEmpty(speed_set_edittext.getText().toString())) {
 
-                        Utility.mySpeedLimit = Float.parseFloat(speed_set_edittext.getText().toString());
+                        try {
+                            Utility.mySpeedLimit = Float.parseFloat(speed_set_edittext.getText().toString());
+                        } catch (NumberFormatException e) {
+                            speed_set_edittext.setError("Enter Speed Limit");
+                            return;
+                        }
                         dialog.dismiss();
 
                         findYourLocation();

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -26,7 +25,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 /**
- * Activity that requests storage and internet permissions and binds the panorama ImageView.
+ * Activity that requests storage and internet permissions and binds the panorama view.
  */
 public class MyPanoSubView extends AppCompatActivity {
 
@@ -39,7 +38,7 @@ public class MyPanoSubView extends AppCompatActivity {
      * collector can still reclaim the bitmap.
      */
     private static WeakReference<Bitmap> lastBitmapImage = new WeakReference<>(null);
-    ImageView img_PanoramaView;
+    VrPanoramaView img_PanoramaView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +47,7 @@ public class MyPanoSubView extends AppCompatActivity {
 
         requestPermission();
 
-        img_PanoramaView = (ImageView)findViewById(R.id.panorama_view);
+        img_PanoramaView = (VrPanoramaView)findViewById(R.id.panorama_view);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             extras.getString("Imagepath");
@@ -113,10 +112,10 @@ public class MyPanoSubView extends AppCompatActivity {
         int result2 = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
 
 
-        // The request is made only when all three checks fail. If any one is granted, nothing is
-        // requested.
-        if (result != PackageManager.PERMISSION_GRANTED && result1 != PackageManager.PERMISSION_GRANTED
-                && result2 != PackageManager.PERMISSION_GRANTED) {
+        // The request is made when any of the three is missing. Internet is granted at install,
+        // so the storage checks decide.
+        if (result != PackageManager.PERMISSION_GRANTED || result1 != PackageManager.PERMISSION_GRANTED
+                || result2 != PackageManager.PERMISSION_GRANTED) {
 
 
             String[] request_permissions = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET};

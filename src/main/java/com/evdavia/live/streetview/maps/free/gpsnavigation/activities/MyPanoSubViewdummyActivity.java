@@ -99,7 +99,8 @@ public class MyPanoSubViewdummyActivity extends AppCompatActivity {
         if (Intent.ACTION_VIEW.equals(myIntent.getAction())) {
             Log.i(SIMPLE_NAME, "ACTION_VIEW Intent recieved");
 
-            // The URI comes from str_Name, which was read in onCreate, not from the intent's data.
+            // The path is read from this intent, so a new one from onNewIntent replaces the old.
+            str_Name = myIntent.getStringExtra("Imagepath");
             myFileUri = str_Name != null ? Uri.fromFile(new File(str_Name)) : null;
             if (myFileUri == null) {
                 Log.w(SIMPLE_NAME, "No data myUri specified. Use \"-d /path/filename\".");

@@ -199,7 +199,7 @@ public class MyPanoViewActivity extends AppCompatActivity {
             // 13 rows: 10 two-place rows, with 567 / "admob" rows after the second, fifth and
             // eighth.
             case "USA":
-                nearByPlaces.add(new MyPanoramaModel(R.drawable.acropolis_of_athens, "Antelope", getResources().getString(R.string.Antelope), R.drawable.arches_national_park, "Arches National Park", getResources().getString(R.string.Arches)));
+                nearByPlaces.add(new MyPanoramaModel(R.drawable.antelope_canyon, "Antelope", getResources().getString(R.string.Antelope), R.drawable.arches_national_park, "Arches National Park", getResources().getString(R.string.Arches)));
                 nearByPlaces.add(new MyPanoramaModel(R.drawable.bellagio_hotel_casino, "Bellagio Hotel and Casino", getResources().getString(R.string.Bellagio), R.drawable.disney_world, "Walt Disney World Resort\n", getResources().getString(R.string.Disney)));
                 nearByPlaces.add(new MyPanoramaModel(567, "admob", "admob", 567,"admob", "admob"));
                 nearByPlaces.add(new MyPanoramaModel(R.drawable.disney_animal_kingdom, "Disney's Animal Kingdom Theme Park", getResources().getString(R.string.DisneysAnimal), R.drawable.florida_keys, "Florida Keys", getResources().getString(R.string.Florida)));
@@ -208,7 +208,7 @@ public class MyPanoViewActivity extends AppCompatActivity {
                 nearByPlaces.add(new MyPanoramaModel(567, "admob", "admob", 567,"admob", "admob"));
                 nearByPlaces.add(new MyPanoramaModel(R.drawable.magic_kingdom_park, "Magic Kingdom Park", getResources().getString(R.string.Magic), R.drawable.maui, "Maui", getResources().getString(R.string.Maui)));
                 nearByPlaces.add(new MyPanoramaModel(R.drawable.monument_valley, "Monument Valley", getResources().getString(R.string.MonumentValley), R.drawable.redwood_national_state_park, "Redwood National and State Parks", getResources().getString(R.string.Redwood)));
-                nearByPlaces.add(new MyPanoramaModel(R.drawable.saint_basils_cathedral, "Basil of Caesarea", getResources().getString(R.string.Sanibel), R.drawable.south_beach, "South Beach", getResources().getString(R.string.SouthBeach)));
+                nearByPlaces.add(new MyPanoramaModel(R.drawable.sanibel_island, "Sanibel Island", getResources().getString(R.string.Sanibel), R.drawable.south_beach, "South Beach", getResources().getString(R.string.SouthBeach)));
                 nearByPlaces.add(new MyPanoramaModel(567, "admob", "admob", 567, "admob", "admob"));
                 nearByPlaces.add(new MyPanoramaModel(R.drawable.statue_of_liberty, "Statue of Liberty National Monument", getResources().getString(R.string.statue_of_liberty), R.drawable.the_metropolitan_museum_of_art, "The Metropolitan Museum of Art", getResources().getString(R.string.Metropolitan)));
                 nearByPlaces.add(new MyPanoramaModel(R.drawable.yosmite_national_park, "Yosemite National Park", getResources().getString(R.string.Yosemite), R.drawable.yellow_stone_national_park, "Yellowstone National Park\n", getResources().getString(R.string.yellow_stone)));
@@ -231,10 +231,10 @@ public class MyPanoViewActivity extends AppCompatActivity {
      */
     void permissionrequest() {
 
-        // Requests all three permissions only when none of them is granted yet
+        // Requests all three permissions when any of them is not granted yet
         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
+                || ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
             // All three are requested together in one dialog round, in this order. The result
             // arrays come back in the same order.
             String[] permissionsNeeded = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,

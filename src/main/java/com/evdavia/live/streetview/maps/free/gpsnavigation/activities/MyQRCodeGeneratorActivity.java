@@ -41,7 +41,7 @@ public class MyQRCodeGeneratorActivity extends AppCompatActivity {
     Button btn_generator;
     /**
      * Last generated bitmap. It stays null until Generate succeeds, and Save writes this one even
-     * if the text has changed since.
+     * if the text has changed since, under the text it encodes.
      */
     private Bitmap myBitmap;
 
@@ -83,14 +83,16 @@ public class MyQRCodeGeneratorActivity extends AppCompatActivity {
                     // Dark modules are drawn red and light ones blue, not black and white.
                     myQRGEncoder.setColorBlack(Color.RED);
                     myQRGEncoder.setColorWhite(Color.BLUE);
-                    // On an encoding failure the error is only logged, and the image and myBitmap
-                    // keep their earlier values.
+                    // On an encoding failure the error is logged, and the image and myBitmap are
+                    // cleared, so Save can't write an earlier code.
                     try {
                         myBitmap = myQRGEncoder.getBitmap();
                         img_qr.setImageBitmap(myBitmap);
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        myBitmap = null;
+                        img_qr.setImageBitmap(null);
                     }
                 } else {
                     editTxt_Value.setError(getResources().getString(R.string.value_required));
@@ -108,9 +110,9 @@ public class MyQRCodeGeneratorActivity extends AppCompatActivity {
                 // after it is granted, so the user taps Save again.
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        // The file name is the current trimmed text, which may differ from the
-                        // text encoded in myBitmap.
-                        save = new QRGSaver().save(str_savePath, editTxt_Value.getText().toString().trim(), myBitmap, QRGContents.ImageType.IMAGE_JPEG);
+                        // The file name is the trimmed text of the last Generate, the text
+                        // encoded in myBitmap.
+                        save = new QRGSaver().save(str_savePath, str_inputValue, myBitmap, QRGContents.ImageType.IMAGE_JPEG);
                         result = save ? "Image Saved" : "Image Not Saved";
                         Toast.makeText(appCompatActivity, result, Toast.LENGTH_LONG).show();
 

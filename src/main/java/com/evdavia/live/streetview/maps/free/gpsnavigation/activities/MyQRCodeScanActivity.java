@@ -138,6 +138,11 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String URL = str_Name;
+                // A host such as www.example.com passes the check without a scheme, and a view
+                // intent needs one.
+                if (Uri.parse(URL).getScheme() == null) {
+                    URL = "http://" + URL;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(URL));
                 startActivity(intent);

@@ -107,6 +107,11 @@ public class MySpeedoMeter extends AppCompatActivity {
 
     private Context mContext;
     private DecimalFormat myDecimalFormat;
+    /**
+     * Set once a limit is entered. Only then do a permission grant and a return to the screen
+     * start location updates.
+     */
+    private boolean isLimitSet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +178,7 @@ public class MySpeedoMeter extends AppCompatActivity {
 
         myThemeColor();
 
-        // The limit dialog is the only path here that starts location updates. It appears only
+        // Location updates start only after a limit is entered in this dialog. It appears only
         // when extras exist and IsFromLand is false. A missing key reads as false.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -212,9 +217,27 @@ public class MySpeedoMeter extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Location updates end whenever the screen stops being visible. onResume does not request
-        // them again.
+        // Location updates end whenever the screen stops being visible. onRestart requests them
+        // again.
         StopLocationUpdates();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Updates removed in onStop start again when the screen comes back.
+        if (isLimitSet) {
+            showLocationUpdate();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A grant given after the limit was entered runs the lookup that asked for it again.
+        if (isLimitSet && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            knowYourLocation();
+        }
     }
 
 
@@ -222,9 +245,10 @@ public class MySpeedoMeter extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
+        // Only the current speech stops. The engine is shut down in onDestroy, so warnings still
+        // play after the screen resumes.
         if (txtToSpeech != null) {
             txtToSpeech.stop();
-            txtToSpeech.shutdown();
         }
 
     }
@@ -253,7 +277,7 @@ public class MySpeedoMeter extends AppCompatActivity {
         }
 
         // A null last location means no cached fix. In that case the failure dialog is shown and
-        // updates are not started.
+        // updates start all the same.
         myFusedLocationProviderClient.getLastLocation()
                 .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
@@ -262,6 +286,7 @@ public class MySpeedoMeter extends AppCompatActivity {
                             showLocationUpdate();
                         } else {
                             Utility.myAlertDialog(mContext, MySpeedoMeter.this, "Location", getString(R.string.load_location_failed));
+                            showLocationUpdate();
                         }
 
                     }
@@ -342,8 +367,8 @@ public class MySpeedoMeter extends AppCompatActivity {
     }
 
     /**
-     * The dialog is not cancelable. It closes only through OK with a non-empty value, or through
-     * Cancel, which finishes the whole screen.
+     * The dialog is not cancelable. It closes only through OK with a number, or through Cancel,
+     * which finishes the whole screen.
      */
     public void mySpeedLimitDialog() {
 
@@ -366,14 +391,21 @@ public class MySpeedoMeter extends AppCompatActivity {
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(myEditText.getText().toString())) {
                         // The value is stored in Utility.mySpeedLimit, which the location callback
-                        // compares in km/h on every fix.
-                        Utility.mySpeedLimit = Float.parseFloat(myEditText.getText().toString());
+                        // compares in km/h on every fix. Text that is no number, such as a lone
+                        // dot, is refused like an empty field.
+                        try {
+                            Utility.mySpeedLimit = Float.parseFloat(myEditText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            myEditText.setError("Enter Speed Limit");
+                            return;
+                        }
 
                         // String.valueOf on a float always shows a decimal, so an entry of 60
                         // displays as "60.0 km/h".
                         txt_speed_limit.setText(String.format("Speed Limit= %s km/h", String.valueOf(Utility.mySpeedLimit)));
 
                         dialog.dismiss();
+                        isLimitSet = true;
                         knowYourLocation();
 
                     } else {

@@ -23,8 +23,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.evdavia.live.streetview.maps.free.gpsnavigation.R;
 
 /**
- * Splash screen. A simulated progress count runs for about 3 s, then the Next button appears. The
- * first tap after install goes to the terms screen; later taps go to MainActivity, behind an
+ * Splash screen. A simulated progress count runs for about 3 s, then the Next button appears. Until
+ * the terms are accepted, a tap goes to the terms screen; later taps go to MainActivity, behind an
  * interstitial when one is loaded.
  */
 public class MySplashActivity extends AppCompatActivity {
@@ -107,13 +107,8 @@ public class MySplashActivity extends AppCompatActivity {
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                 }
-
-
-                // The flag is cleared on any tap. Later launches skip the terms screen even if
-                // Continue was never pressed there.
-                SharedPreferences.Editor myEdit = ShowOnceActivity.edit();
-                myEdit.putBoolean("oneTime", false);
-                myEdit.apply();
+                // The flag is cleared by Continue on the terms screen, so the terms show again
+                // until they are accepted.
             }
         });
 

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.evdavia.live.streetview.maps.free.gpsnavigation.R;
 
 /**
- * Terms screen, reached from the splash only on the first launch after install.
+ * Terms screen, reached from the splash until Continue is pressed here once.
  */
 public class MyTerms_ConditionsActivity extends AppCompatActivity {
     AdView exitAdview;
@@ -50,6 +50,8 @@ public class MyTerms_ConditionsActivity extends AppCompatActivity {
         btn_Continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Accepting the terms ends the splash's first-launch path.
+                getSharedPreferences("showactivityonce", 0).edit().putBoolean("oneTime", false).apply();
                 Intent i=new Intent(MyTerms_ConditionsActivity.this,MainActivity.class);
                 startActivity(i);
                 // Finishing here stops Back from returning to the terms screen.

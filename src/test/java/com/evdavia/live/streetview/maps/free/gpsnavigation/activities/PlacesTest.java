@@ -191,7 +191,9 @@ public class PlacesTest {
         db.insertData(51.5, -0.12, "B", "Two", "t");
         MyFavourites f = open(MyFavourites.class);
         RecyclerView list = f.findViewById(R.id.recycler_fav);
-        row(list, 0).findViewById(R.id.img_delete).performClick();
+        View delete = row(list, 0).findViewById(R.id.img_delete);
+        delete.performClick();
+        delete.performClick();
         Cursor c = db.getAllData();
         assertEquals(1, c.getCount());
         c.moveToFirst();
