@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -24,6 +25,7 @@ import com.evdavia.live.streetview.maps.free.gpsnavigation.activities.MyPanorama
 import com.evdavia.live.streetview.maps.free.gpsnavigation.adapter.MyPanoPlacesAdapter;
 import com.evdavia.live.streetview.maps.free.gpsnavigation.model.MyPanoramaModel;
 import com.google.vr.sdk.widgets.pano.VrPanoramaView;
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -32,14 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +131,47 @@ public class PanoramaTest {
     }
 
     @Test
+    public void tapsWhileADownloadWaitsSaveEachPlaceUnderItsOwnName() throws Exception {
+        serve();
+        Activity listScreen = listScreen(tile(R.id.lin_pakistanPanorama));
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> Uninterruptibles.awaitUninterruptibly(busy));
+        rowView(listScreen, R.id.img_place).performClick();
+        rowView(listScreen, R.id.img2_place).performClick();
+        busy.countDown();
+        finishTasks();
+        assertArrayEquals(Files.readAllBytes(new File("stubs/panoramas/Attabad.jpg").toPath()),
+                Files.readAllBytes(new File(folder(), "Attabad Lake.jpg").toPath()));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/panoramas/FaisalMasjid.jpg").toPath()),
+                Files.readAllBytes(new File(folder(), "Faisal Mosque.jpg").toPath()));
+    }
+
+    @Test
+    public void bigDownloadEndsAtFullProgressAndABrokenOneLeavesNoFile() throws Exception {
+        serve();
+        byte[] big = new byte[22_000_000];
+        server.createContext("/Attabad.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, big.length);
+            exchange.getResponseBody().write(big);
+            exchange.close();
+        });
+        server.createContext("/FaisalMasjid.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[5000]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        Activity listScreen = listScreen(tile(R.id.lin_pakistanPanorama));
+        assertNotNull(tap(listScreen, R.id.img_place));
+        assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
+
+        shadowOf(listScreen).clearNextStartedActivities();
+        assertNull(tap(listScreen, R.id.img2_place));
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(folder(), "Faisal Mosque.jpg").exists());
+    }
+
+    @Test
     public void viewerWithoutAFileShowsTheBundledMall() throws Exception {
         Activity viewer = Robolectric.buildActivity(MyPanoSubViewdummyActivity.class,
                 new Intent(context, MyPanoSubViewdummyActivity.class)).setup().get();
@@ -202,6 +249,9 @@ public class PanoramaTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        // A thread per exchange, as a real server has: the download's first connection, only
+        // asked for its length, is never read.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 }

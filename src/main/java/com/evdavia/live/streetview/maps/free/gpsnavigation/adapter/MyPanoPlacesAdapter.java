@@ -55,7 +55,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     Boolean isDownloading = false;
     boolean isFirstClick = false;
-    int myClickPosition = 100;
+    int myClickPosition = RecyclerView.NO_POSITION;
     private static final int REQUEST_CODE_PERMISSION = 1;
     private String str_FilePathMatched = "";
 
@@ -165,8 +165,11 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     // This position and isFirstClick tell the download task which name to save the
-                    // file under. The task reads them later, on its background thread.
+                    // file under. The task keeps the values they hold when it is made.
                     myClickPosition = getAdapterPosition();
+                    // False makes the task save under img_Name, the name that belongs to this left
+                    // image.
+                    isFirstClick = false;
 
                     // On a match, listAllFiles also stores the found path in str_FilePathMatched,
                     // which is read on the next lines.
@@ -208,10 +211,6 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     }
-
-                    // False makes the task save under img_Name, the name that belongs to this left
-                    // image.
-                    isFirstClick = false;
                 }
             });
 
@@ -220,6 +219,8 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
 
                     myClickPosition = getAdapterPosition();
+                    // True makes the task save under img_Name_2, matching this right image's link.
+                    isFirstClick = true;
 
                     boolean isFileExist = listAllFiles(modelOfNearPlaces.get(getAdapterPosition()).img_Name_2);
 
@@ -255,8 +256,6 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     }
-                    // True makes the task save under img_Name_2, matching this right image's link.
-                    isFirstClick = true;
                 }
             });
         }
@@ -291,6 +290,10 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     class MyDownloadTask extends AsyncTask<String, Integer, String> {
         ProgressDialog myProgressDialog;
         File file_output;
+        // The tapped place, fixed when the task is made, so a later tap can't change the name the
+        // file is saved under.
+        final int taskClickPosition = myClickPosition;
+        final boolean taskIsFirstClick = isFirstClick;
 
         @Override
         protected void onPreExecute() {
@@ -333,43 +336,42 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Log.i("Info", "Folder already exists");
                 }
 
-                // 100 is the starting value, meaning no row has been clicked yet. In that case
-                // nothing is fetched and file_output stays null.
-                if (myClickPosition != 100) {
+                // NO_POSITION is the starting value, meaning no row has been clicked yet. In that
+                // case nothing is fetched and file_output stays null.
+                if (taskClickPosition != RecyclerView.NO_POSITION) {
                     // The true branch is for the right-hand image, the false branch for the
                     // left-hand one. This matches the flag set in the click listeners.
-                    if (isFirstClick) {
-                        file_output = new File(myDirectory, modelOfNearPlaces.get(myClickPosition).img_Name_2 + ".jpg");
+                    if (taskIsFirstClick) {
+                        file_output = new File(myDirectory, modelOfNearPlaces.get(taskClickPosition).img_Name_2 + ".jpg");
 
                     } else {
-                        file_output = new File(myDirectory, modelOfNearPlaces.get(myClickPosition).img_Name + ".jpg");
+                        file_output = new File(myDirectory, modelOfNearPlaces.get(taskClickPosition).img_Name + ".jpg");
 
                     }
 
-                    OutputStream outputStream = new FileOutputStream(file_output);
                     // The URL is opened a second time here to read the body. The connection above
-                    // was only used to get the length.
-                    InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                    // was only used to get the length. Both streams are closed on a failure too.
+                    try (OutputStream outputStream = new FileOutputStream(file_output);
+                         InputStream inputStream = new BufferedInputStream(url.openStream(), 8192)) {
 
-                    byte[] data = new byte[1024];
-                    int total = 0;
-                    int count;
+                        byte[] data = new byte[1024];
+                        int total = 0;
+                        int count;
 
-                    while ((count = inputStream.read(data)) != -1) {
+                        while ((count = inputStream.read(data)) != -1) {
 
-                        total += count;
-                        outputStream.write(data, 0, count);
+                            total += count;
+                            outputStream.write(data, 0, count);
 
-                        // Gives whole percent. For example, 512,000 bytes read of 1,024,000 gives
-                        // 51,200,000 / 1,024,000 = 50.
-                        int progress = total * 100 / file_length;
-                        publishProgress(progress);
+                            // Gives whole percent. For example, 512,000 bytes read of 1,024,000 gives
+                            // 51,200,000 / 1,024,000 = 50. Counted in long so large files don't
+                            // overflow, and 0 when the server gives no length.
+                            int progress = file_length > 0 ? (int) (total * 100L / file_length) : 0;
+                            publishProgress(progress);
 
-                        Log.i("Info", "Progress: " + Integer.toString(progress));
+                            Log.i("Info", "Progress: " + Integer.toString(progress));
+                        }
                     }
-
-                    inputStream.close();
-                    outputStream.close();
 
                     Log.i("Info", "file_length: " + Integer.toString(file_length));
                 }
@@ -378,10 +380,15 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ex.printStackTrace();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                // A broken download leaves no file behind, so it isn't taken as saved later.
+                if (file_output != null) {
+                    file_output.delete();
+                    file_output = null;
+                }
+                return "Download failed.";
             }
 
-            // The same text is returned after an exception too. Only a non-null file_output tells
-            // onPostExecute that a file path was chosen.
+            // Only a non-null file_output tells onPostExecute that a file was saved.
             return "Download complete.";
         }
 
@@ -395,7 +402,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         protected void onPostExecute(String result) {
-            myProgressDialog.hide();
+            myProgressDialog.dismiss();
             Toast.makeText(mContext, result, Toast.LENGTH_LONG).show();
 
             // The viewer gets the absolute path of the saved file under "Imagepath", the same key
