@@ -42,9 +42,9 @@ public class GetNearByPlaces extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_near_by_places);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_placeList);
-        toolbar = (Toolbar) findViewById(R.id.mToolbar);
-        main_Adview = (AdView) findViewById(R.id.my_main_adview);
+        recyclerView = findViewById(R.id.recycler_placeList);
+        toolbar = findViewById(R.id.mToolbar);
+        main_Adview = findViewById(R.id.my_main_adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         main_Adview.loadAd(adRequest);
         // Makes the banner visible only after an ad has actually loaded.
@@ -68,7 +68,7 @@ public class GetNearByPlaces extends AppCompatActivity {
         // Three columns, so 88 grid entries fill about 30 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
-        autocomplete = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
+        autocomplete = findViewById(R.id.autoCompleteTextView1);
         // This local ArrayAdapter shadows the field of the same name. The field ends up holding
         // the grid's MyAdapter.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, nearByPlacesList);

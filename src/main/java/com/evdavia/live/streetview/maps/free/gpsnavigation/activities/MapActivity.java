@@ -38,7 +38,7 @@ public class MapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
 
-        mToolbar = (Toolbar) findViewById(R.id.mToolbar);
+        mToolbar = findViewById(R.id.mToolbar);
         mToolbar.setTitle("Search Map");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         setSupportActionBar(mToolbar);
@@ -50,7 +50,7 @@ public class MapActivity extends AppCompatActivity {
         });
 
         myDb = new DatabaseHelper(this);
-        et_placeName = (EditText) findViewById(R.id.et_placeName);
+        et_placeName = findViewById(R.id.et_placeName);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(new OnMapReadyCallback() {

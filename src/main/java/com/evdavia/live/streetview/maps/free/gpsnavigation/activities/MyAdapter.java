@@ -30,8 +30,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_place = (ImageView) itemView.findViewById(R.id.img_place);
-            txt_placeName = (TextView) itemView.findViewById(R.id.txt_placeName);
+            img_place = itemView.findViewById(R.id.img_place);
+            txt_placeName = itemView.findViewById(R.id.txt_placeName);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

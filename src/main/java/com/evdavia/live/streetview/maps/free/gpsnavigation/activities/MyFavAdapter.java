@@ -42,13 +42,13 @@ public class MyFavAdapter extends RecyclerView.Adapter<MyFavAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_placeName = (TextView) itemView.findViewById(R.id.txt_placeNameHead);
-            txt_lat = (TextView) itemView.findViewById(R.id.txt_lat);
-            txt_lon = (TextView) itemView.findViewById(R.id.txt_long);
-            txt_address = (TextView) itemView.findViewById(R.id.txt_Address);
-            btn_navigate = (Button) itemView.findViewById(R.id.btn_navigate);
-            delete = (ImageView) itemView.findViewById(R.id.img_delete);
-            txt_time = (TextView) itemView.findViewById(R.id.txt_time);
+            txt_placeName = itemView.findViewById(R.id.txt_placeNameHead);
+            txt_lat = itemView.findViewById(R.id.txt_lat);
+            txt_lon = itemView.findViewById(R.id.txt_long);
+            txt_address = itemView.findViewById(R.id.txt_Address);
+            btn_navigate = itemView.findViewById(R.id.btn_navigate);
+            delete = itemView.findViewById(R.id.img_delete);
+            txt_time = itemView.findViewById(R.id.txt_time);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -53,7 +53,7 @@ public class MyFavourites extends AppCompatActivity {
     public static TextView txt_noData;
     DatabaseHelper myDb;
     private FusedLocationProviderClient fusedLocationProviderClient;
-    com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    InterstitialAd mInterstitialAd;
     AdView main_Adview;
     LocationCallback locationCallback;
 
@@ -62,8 +62,8 @@ public class MyFavourites extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_favourites);
-        txt_noData=(TextView)findViewById(R.id.txt_noData);
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        txt_noData = findViewById(R.id.txt_noData);
+        mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.AdmobIntersterial));
         AdRequest request_inter = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(request_inter);
@@ -71,7 +71,7 @@ public class MyFavourites extends AppCompatActivity {
         // 5000 ms, i.e. one update every 5 seconds wherever this request is used.
         locationRequest.setInterval(5000);
 
-        mToolbar = (Toolbar)findViewById(R.id.mToolbar);
+        mToolbar = findViewById(R.id.mToolbar);
         mToolbar.setNavigationIcon(R.drawable.arrow);
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class MyFavourites extends AppCompatActivity {
             }
         });
 
-        main_Adview = (AdView)findViewById(R.id.my_main_adview);
+        main_Adview = findViewById(R.id.my_main_adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         main_Adview.loadAd(adRequest);
         main_Adview.setAdListener(new AdListener() {
@@ -132,7 +132,7 @@ public class MyFavourites extends AppCompatActivity {
                         }
                     }
                 });
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_fav);
+        recyclerView = findViewById(R.id.recycler_fav);
         myDb = new DatabaseHelper(this);
 
 

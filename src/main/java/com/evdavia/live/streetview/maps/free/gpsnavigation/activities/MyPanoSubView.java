@@ -47,7 +47,7 @@ public class MyPanoSubView extends AppCompatActivity {
 
         requestPermission();
 
-        img_PanoramaView = (VrPanoramaView)findViewById(R.id.panorama_view);
+        img_PanoramaView = findViewById(R.id.panorama_view);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             extras.getString("Imagepath");

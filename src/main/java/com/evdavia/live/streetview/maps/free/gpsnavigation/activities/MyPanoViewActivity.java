@@ -60,7 +60,7 @@ public class MyPanoViewActivity extends AppCompatActivity {
         // grants anything.
         permissionrequest();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_places);
+        recyclerView = findViewById(R.id.recycler_places);
         // Vertical and not reversed, so rows appear top to bottom in the order searchNearByPlaces
         // appends them.
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

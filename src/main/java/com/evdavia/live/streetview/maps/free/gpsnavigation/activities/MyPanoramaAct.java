@@ -36,7 +36,7 @@ public class MyPanoramaAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_panorama_sub1);
 
-        mToolbar = (Toolbar) findViewById(R.id.mToolbar);
+        mToolbar = findViewById(R.id.mToolbar);
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -46,14 +46,14 @@ public class MyPanoramaAct extends AppCompatActivity {
             }
         });
 
-        lin_seven = (LinearLayout)findViewById(R.id.img_sevenwonder);
-        lin_famousplace = (LinearLayout)findViewById(R.id.img_PakistanPanaroma);
-        lin_IndiaPan = (LinearLayout)findViewById(R.id.lin_indiapan);
-        lin_Iranpan = (LinearLayout)findViewById(R.id.lin_iranpan);
-        lin_pak = (LinearLayout)findViewById(R.id.lin_pakistanPanorama);
-        lin_Bangla = (LinearLayout)findViewById(R.id.lin_Bangladesh);
-        lin_Usa = (LinearLayout)findViewById(R.id.lin_usapan);
-        lin_Thiland = (LinearLayout)findViewById(R.id.lin_thipan);
+        lin_seven = findViewById(R.id.img_sevenwonder);
+        lin_famousplace = findViewById(R.id.img_PakistanPanaroma);
+        lin_IndiaPan = findViewById(R.id.lin_indiapan);
+        lin_Iranpan = findViewById(R.id.lin_iranpan);
+        lin_pak = findViewById(R.id.lin_pakistanPanorama);
+        lin_Bangla = findViewById(R.id.lin_Bangladesh);
+        lin_Usa = findViewById(R.id.lin_usapan);
+        lin_Thiland = findViewById(R.id.lin_thipan);
 
 
         // interstillar ads
@@ -63,7 +63,7 @@ public class MyPanoramaAct extends AppCompatActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Code to get the Google ads
-        main_adview = (AdView)findViewById(R.id.main_AdView);
+        main_adview = findViewById(R.id.main_AdView);
         AdRequest request = new AdRequest.Builder().build();
         main_adview.loadAd(request);
         main_adview.setAdListener(new AdListener() {

@@ -58,7 +58,7 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcodescanner);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.myToolbar);
+        Toolbar toolbar = findViewById(R.id.myToolbar);
         toolbar.setTitle("QR");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         setSupportActionBar(toolbar);
@@ -82,7 +82,7 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
 
 
         // Code to get the Google ads
-        main_adView = (AdView)findViewById(R.id.adView);
+        main_adView = findViewById(R.id.adView);
         AdRequest main_Request = new AdRequest.Builder().build();
         main_adView.loadAd(main_Request);
         main_adView.setAdListener(new AdListener() {
@@ -95,7 +95,7 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
 
 
         btn_check = findViewById(R.id.img_check);
-        img_qrcode = (ImageView)findViewById(R.id.img_qr);
+        img_qrcode = findViewById(R.id.img_qr);
 
 
         // get the scanned text passed in the intent extras

@@ -188,7 +188,7 @@ public class MySpeedoMeter extends AppCompatActivity {
             }
         }
 
-        myPointerSpeedometer = (PointerSpeedometer) findViewById(R.id.Analogmeter);
+        myPointerSpeedometer = findViewById(R.id.Analogmeter);
 
         myPointerSpeedometer.setPointerColor(Color.RED);
         myPointerSpeedometer.setSpeedometerColor(Color.GREEN);
@@ -334,7 +334,7 @@ public class MySpeedoMeter extends AppCompatActivity {
 
     private void myThemeColor() {
         int actionBarColor = getResources().getColor(R.color.colorPrimary);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mToolbar);
+        Toolbar toolbar = findViewById(R.id.mToolbar);
         toolbar.setBackgroundColor(actionBarColor);
         toolbar.setTitle("Speedometer");
         toolbar.setNavigationIcon(R.drawable.arrow);

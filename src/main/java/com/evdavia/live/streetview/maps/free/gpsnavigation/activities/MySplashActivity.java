@@ -122,7 +122,7 @@ public class MySplashActivity extends AppCompatActivity {
             public void run() {
                 while (myProgressStatus < 100) {
                     myProgressStatus++;
-                    android.os.SystemClock.sleep(30);
+                    SystemClock.sleep(30);
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -159,7 +159,7 @@ public class MySplashActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                android.os.SystemClock.sleep(2000);
+                SystemClock.sleep(2000);
                 myHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -80,7 +80,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if(holder instanceof MyVHolder)
         {
-            MyVHolder mHolder = ((MyVHolder) holder);
+            MyVHolder mHolder = (MyVHolder) holder;
             // Each model fills a whole row: the first image and name on the left, the second pair
             // on the right.
             Glide.with(mContext).load(modelOfNearPlaces.get(position).PlaceImage).into(mHolder.place_image);
@@ -100,10 +100,10 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Banner ad row
             LinearLayout layout = new LinearLayout(mContext);
             layout.setOrientation(LinearLayout.HORIZONTAL);
-            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((LinearLayout.LayoutParams) params).gravity = Gravity.CENTER;
+            params.gravity = Gravity.CENTER;
             layout.setLayoutParams(params);
             layout.setGravity(Gravity.CENTER);
 
@@ -112,7 +112,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Recycled ad holders keep their loaded banner.
             adView.setAdUnitId(mContext.getResources().getString(R.string.AdmobBanner));
             adView.setAdSize(AdSize.SMART_BANNER);
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             layout.addView(adView);
 
