@@ -65,21 +65,19 @@ public class GetNearByPlaces extends AppCompatActivity {
                 finish();
             }
         });
-        // Three columns, so 88 grid entries fill about 30 rows.
+        // Three columns, so the 90 grid entries fill 30 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
         autocomplete = findViewById(R.id.autoCompleteTextView1);
-        // This local ArrayAdapter shadows the field of the same name. The field ends up holding
-        // the grid's MyAdapter.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, nearByPlacesList);
+        ArrayAdapter<String> suggestionAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, nearByPlacesList);
         autocomplete.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // With coordinates 0,0, the geo URI asks the maps app to search the text near the
                 // user's own position. Picking "Gas Station" builds "geo:0,0?q=Gas Station". The
                 // text goes in as typed in the array, without URI encoding.
-                Uri navigation = Uri.parse("geo:0,0?q=" + arg0.getItemAtPosition(arg2).toString());
+                Uri navigation = Uri.parse("geo:0,0?q=" + parent.getItemAtPosition(position).toString());
                 Intent navigate = new Intent(Intent.ACTION_VIEW, navigation);
                 // Binding the intent to this package stops a chooser from appearing. If that app
                 // is not installed, startActivity throws ActivityNotFoundException.
@@ -92,7 +90,7 @@ public class GetNearByPlaces extends AppCompatActivity {
         // Suggestions appear only once two characters have been typed. For example, "ba" offers
         // "Bar" and "Bank".
         autocomplete.setThreshold(2);
-        autocomplete.setAdapter(adapter);
+        autocomplete.setAdapter(suggestionAdapter);
         // The order of these calls is the order of the grid, filled left to right and row by row.
         // Each label is paired with its own icon, so a new category needs both a name and a
         // drawable.
@@ -188,8 +186,8 @@ public class GetNearByPlaces extends AppCompatActivity {
         MyModelList.add(new Model("Zoo", R.drawable.zoo));
         // Built only after the list is complete, because the adapter reads MyModelList as given.
         // Later additions would need a notify call to show up.
-        this.adapter = new MyAdapter(MyModelList, this);
-        recyclerView.setAdapter(this.adapter);
+        adapter = new MyAdapter(MyModelList, this);
+        recyclerView.setAdapter(adapter);
     }
 
 
