@@ -90,7 +90,7 @@ public class MyPanoSubView extends AppCompatActivity {
                 str_lastName = assetName;
                 return bitmap;
             } catch (IOException e) {
-                Log.e(TAG, "Could not decode default mBitmapImage: " + e);
+                Log.e(TAG, "Could not decode default bitmap: " + e);
                 return null;
             }
         }
@@ -107,15 +107,15 @@ public class MyPanoSubView extends AppCompatActivity {
 
 
     void requestPermission() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        int result1 = ActivityCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
-        int result2 = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
+        int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        int readResult = ActivityCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
+        int internetResult = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
 
 
         // The request is made when any of the three is missing. Internet is granted at install,
         // so the storage checks decide.
-        if (result != PackageManager.PERMISSION_GRANTED || result1 != PackageManager.PERMISSION_GRANTED
-                || result2 != PackageManager.PERMISSION_GRANTED) {
+        if (writeResult != PackageManager.PERMISSION_GRANTED || readResult != PackageManager.PERMISSION_GRANTED
+                || internetResult != PackageManager.PERMISSION_GRANTED) {
 
 
             String[] request_permissions = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET};

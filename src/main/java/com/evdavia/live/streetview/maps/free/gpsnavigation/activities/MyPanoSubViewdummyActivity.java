@@ -65,12 +65,11 @@ public class MyPanoSubViewdummyActivity extends AppCompatActivity {
         if (extras != null) {
             str_Name = extras.getString("Imagepath");
 
-            Bitmap bitmap = null;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // decodeFile returns null for a missing or undecodable file. In that case the view is
             // filled only by the background task.
-            bitmap = BitmapFactory.decodeFile(str_Name);
+            Bitmap bitmap = BitmapFactory.decodeFile(str_Name);
 
             VrPanoramaView.Options   viewOptions = new VrPanoramaView.Options();
             viewOptions.inputType = VrPanoramaView.Options.TYPE_MONO;
@@ -82,7 +81,7 @@ public class MyPanoSubViewdummyActivity extends AppCompatActivity {
             }
         }
         panoramaWidgetView.setEventListener(new MyActivityEventListener());
-        mHandlingIntent(getIntent());
+        handleIntent(getIntent());
     }
 
     @Override
@@ -92,10 +91,10 @@ public class MyPanoSubViewdummyActivity extends AppCompatActivity {
 
         // setIntent makes later getIntent calls return the newest intent.
         setIntent(intent);
-        mHandlingIntent(intent);
+        handleIntent(intent);
     }
 
-    private void mHandlingIntent(Intent myIntent) {
+    private void handleIntent(Intent myIntent) {
         if (Intent.ACTION_VIEW.equals(myIntent.getAction())) {
             Log.i(SIMPLE_NAME, "ACTION_VIEW Intent recieved");
 
@@ -103,7 +102,7 @@ public class MyPanoSubViewdummyActivity extends AppCompatActivity {
             str_Name = myIntent.getStringExtra("Imagepath");
             myFileUri = str_Name != null ? Uri.fromFile(new File(str_Name)) : null;
             if (myFileUri == null) {
-                Log.w(SIMPLE_NAME, "No data myUri specified. Use \"-d /path/filename\".");
+                Log.w(SIMPLE_NAME, "No data URI specified. Use \"-d /path/filename\".");
             } else {
                 Log.i(SIMPLE_NAME, "Using file " + myFileUri.toString());
             }
@@ -136,8 +135,7 @@ public class MyPanoSubViewdummyActivity extends AppCompatActivity {
         @Override
         protected final Boolean doInBackground(Pair<Uri, VrPanoramaView.Options>... params) {
             InputStream istr;
-            VrPanoramaView.Options second;
-            Boolean value = false;
+            VrPanoramaView.Options options;
 
             // No params, a null pair or a null Uri each select the bundled asset.
             if (params == null || params.length < 1 || params[0] == null || params[0].first == null) {
@@ -145,25 +143,25 @@ public class MyPanoSubViewdummyActivity extends AppCompatActivity {
                 AssetManager assetManager = getAssets();
                 try {
                     istr = assetManager.open("mall.jpg");
-                    second = new VrPanoramaView.Options();
+                    options = new VrPanoramaView.Options();
                     // The bundled image is stereo, with the two eyes stacked over and under.
-                    second.inputType = VrPanoramaView.Options.TYPE_STEREO_OVER_UNDER;
+                    options.inputType = VrPanoramaView.Options.TYPE_STEREO_OVER_UNDER;
                 } catch (IOException e) {
-                    Log.e(SIMPLE_NAME, "Could not decode default mBitmapImage: " + e);
-                    return value;
+                    Log.e(SIMPLE_NAME, "Could not decode default bitmap: " + e);
+                    return false;
                 }
             } else {
                 try {
                     istr = new FileInputStream(new File(params[0].first.getPath()));
-                    second = params[0].second;
+                    options = params[0].second;
                 } catch (IOException e) {
                     Log.e(SIMPLE_NAME, "Could not load file: " + e);
-                    return value;
+                    return false;
                 }
             }
             // The stream is closed after decoding. A close failure is only logged, and the task
             // still returns true.
-            panoramaWidgetView.loadImageFromBitmap(BitmapFactory.decodeStream(istr), second);
+            panoramaWidgetView.loadImageFromBitmap(BitmapFactory.decodeStream(istr), options);
             try {
                 istr.close();
             } catch (IOException e) {

@@ -54,7 +54,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     long myDownloadId;
 
     Boolean isDownloading = false;
-    boolean isFirstClick = false;
+    boolean isRightImageClicked = false;
     int myClickPosition = RecyclerView.NO_POSITION;
     private static final int REQUEST_CODE_PERMISSION = 1;
     private String str_FilePathMatched = "";
@@ -164,12 +164,12 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             place_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This position and isFirstClick tell the download task which name to save the
-                    // file under. The task keeps the values they hold when it is made.
+                    // This position and isRightImageClicked tell the download task which name to save
+                    // the file under. The task keeps the values they hold when it is made.
                     myClickPosition = getAdapterPosition();
                     // False makes the task save under img_Name, the name that belongs to this left
                     // image.
-                    isFirstClick = false;
+                    isRightImageClicked = false;
 
                     // On a match, listAllFiles also stores the found path in str_FilePathMatched,
                     // which is read on the next lines.
@@ -177,10 +177,10 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     if(isFileExist)
                     {
-                        Intent ViewNewIntent = new Intent(mContext, MyPanoSubViewdummyActivity.class);
-                        ViewNewIntent.setAction(Intent.ACTION_VIEW);
-                        ViewNewIntent.putExtra("Imagepath", str_FilePathMatched);
-                        mContext.startActivity(ViewNewIntent);
+                        Intent viewIntent = new Intent(mContext, MyPanoSubViewdummyActivity.class);
+                        viewIntent.setAction(Intent.ACTION_VIEW);
+                        viewIntent.putExtra("Imagepath", str_FilePathMatched);
+                        mContext.startActivity(viewIntent);
                     }
                     else
                     {
@@ -194,15 +194,13 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 public void onAdClosed() {
 
                                     super.onAdClosed();
-                                    MyDownloadTask task1 = new MyDownloadTask();
-                                    task1.execute(modelOfNearPlaces.get(getAdapterPosition()).Img_Link);
+                                    new MyDownloadTask().execute(modelOfNearPlaces.get(getAdapterPosition()).Img_Link);
 
                                 }
                             });
                         }
                         else {
-                            MyDownloadTask task1 = new MyDownloadTask();
-                            task1.execute(modelOfNearPlaces.get(getAdapterPosition()).Img_Link);
+                            new MyDownloadTask().execute(modelOfNearPlaces.get(getAdapterPosition()).Img_Link);
                         }
 
                         if (mInterstitialAd != null) {
@@ -220,16 +218,16 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     myClickPosition = getAdapterPosition();
                     // True makes the task save under img_Name_2, matching this right image's link.
-                    isFirstClick = true;
+                    isRightImageClicked = true;
 
                     boolean isFileExist = listAllFiles(modelOfNearPlaces.get(getAdapterPosition()).img_Name_2);
 
                     if(isFileExist)
                     {
-                        Intent ViewNewIntent = new Intent(mContext, MyPanoSubViewdummyActivity.class);
-                        ViewNewIntent.setAction(Intent.ACTION_VIEW);
-                        ViewNewIntent.putExtra("Imagepath", str_FilePathMatched);
-                        mContext.startActivity(ViewNewIntent);
+                        Intent viewIntent = new Intent(mContext, MyPanoSubViewdummyActivity.class);
+                        viewIntent.setAction(Intent.ACTION_VIEW);
+                        viewIntent.putExtra("Imagepath", str_FilePathMatched);
+                        mContext.startActivity(viewIntent);
                     }
                     else
                     {
@@ -241,15 +239,13 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 public void onAdClosed() {
 
                                     super.onAdClosed();
-                                    MyDownloadTask task2 = new MyDownloadTask();
-                                    task2.execute(modelOfNearPlaces.get(getAdapterPosition()).Img_2_Link);
+                                    new MyDownloadTask().execute(modelOfNearPlaces.get(getAdapterPosition()).Img_2_Link);
 
                                 }
                             });
                         }
                         else {
-                            MyDownloadTask task2 = new MyDownloadTask();
-                            task2.execute(modelOfNearPlaces.get(getAdapterPosition()).Img_2_Link);
+                            new MyDownloadTask().execute(modelOfNearPlaces.get(getAdapterPosition()).Img_2_Link);
                         }
 
                         if (mInterstitialAd != null) {
@@ -265,7 +261,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Looks for "<name>.jpg" in the same folder the download task writes to. The two folder paths
      * must stay the same. Returns false when the folder is missing, can't be listed or is empty.
      */
-    private boolean listAllFiles(String toString) {
+    private boolean listAllFiles(String placeName) {
         String FOLDER_NAME = "/streetviewpanaroma";
         // getExternalFilesDir is app-specific storage, so this needs no storage permission.
         File rootFolder = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + FOLDER_NAME);
@@ -274,9 +270,9 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (dirStatus) {
             File[] fileList = rootFolder.listFiles();
             if (fileList != null && fileList.length > 0) {
-                for (File gpxFile : fileList) {
-                    if (gpxFile.getName().equals(toString + ".jpg")) {
-                        str_FilePathMatched = gpxFile.getAbsolutePath();
+                for (File file : fileList) {
+                    if (file.getName().equals(placeName + ".jpg")) {
+                        str_FilePathMatched = file.getAbsolutePath();
                         return true;
                     }
                 }
@@ -293,7 +289,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The tapped place, fixed when the task is made, so a later tap can't change the name the
         // file is saved under.
         final int taskClickPosition = myClickPosition;
-        final boolean taskIsFirstClick = isFirstClick;
+        final boolean taskIsRightImage = isRightImageClicked;
 
         @Override
         protected void onPreExecute() {
@@ -306,8 +302,8 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        protected String doInBackground(String... Path) {
-            String urlPath = Path[0];
+        protected String doInBackground(String... urlPaths) {
+            String urlPath = urlPaths[0];
             Log.i("Info: path", urlPath);
 
             try {
@@ -341,7 +337,7 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (taskClickPosition != RecyclerView.NO_POSITION) {
                     // The true branch is for the right-hand image, the false branch for the
                     // left-hand one. This matches the flag set in the click listeners.
-                    if (taskIsFirstClick) {
+                    if (taskIsRightImage) {
                         file_output = new File(myDirectory, modelOfNearPlaces.get(taskClickPosition).img_Name_2 + ".jpg");
 
                     } else {
@@ -409,10 +405,10 @@ public class MyPanoPlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // used when a stored file is opened directly.
             if (file_output != null) {
 
-                Intent ViewNewIntent = new Intent(mContext, MyPanoSubViewdummyActivity.class);
-                ViewNewIntent.setAction(Intent.ACTION_VIEW);
-                ViewNewIntent.putExtra("Imagepath", file_output.getAbsolutePath());
-                mContext.startActivity(ViewNewIntent);
+                Intent viewIntent = new Intent(mContext, MyPanoSubViewdummyActivity.class);
+                viewIntent.setAction(Intent.ACTION_VIEW);
+                viewIntent.putExtra("Imagepath", file_output.getAbsolutePath());
+                mContext.startActivity(viewIntent);
             }
         }
     }
