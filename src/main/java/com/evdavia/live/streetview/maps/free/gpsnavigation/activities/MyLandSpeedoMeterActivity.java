@@ -171,7 +171,7 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
      * Receives location batches, drives the gauge and the text, and triggers the over-limit
      * warning.
      */
-    LocationCallback my_speed_limit = new LocationCallback() {
+    LocationCallback myLocationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
 
@@ -189,18 +189,18 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
 
                 // getSpeed is in m/s, and multiplying by 3.6 gives km/h. For example, 10 m/s
                 // becomes 36 km/h.
-                float i_speed = (float) ((location.getSpeed() * 3.6));
-                mPointerSpeedometer.setSpeedAt(i_speed);
+                float speed = (float) (location.getSpeed() * 3.6);
+                mPointerSpeedometer.setSpeedAt(speed);
 
                 // "#.###" keeps at most three decimals and drops trailing zeros. For example, 36.0
                 // shows as "36" and 12.34567 as "12.346".
-                DecimalFormat decim = new DecimalFormat("#.###");
+                DecimalFormat decimalFormat = new DecimalFormat("#.###");
                 //Setting the speed in the KM/H
-                txt_distance.setText(String.format("%s KM", decim.format(i_speed)));
+                txt_distance.setText(String.format("%s KM", decimalFormat.format(speed)));
 
                 // This runs on every update above 30 km/h, so the vibration and the spoken warning
                 // repeat once per update while over the limit.
-                if (i_speed > 30.0F) {
+                if (speed > 30.0F) {
 
                     setMobileVibration();
                     // Speech starts 2000 ms after the vibration. QUEUE_FLUSH discards any warning
@@ -225,9 +225,9 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
      */
     private void StopLocUpdates() {
 
-        if (my_speed_limit != null) {
+        if (myLocationCallback != null) {
             if (mFusedLocationProviderClient != null) {
-                mFusedLocationProviderClient.removeLocationUpdates(my_speed_limit);
+                mFusedLocationProviderClient.removeLocationUpdates(myLocationCallback);
             }
         }
 
@@ -297,11 +297,11 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
     }
 
     private void ChangeAppTheme() {
-        int toolbar_background_color_id = getResources().getColor(R.color.colorPrimary);
+        int toolbarColor = getResources().getColor(R.color.colorPrimary);
 
         // Toolbar
         Toolbar toolbar = findViewById(R.id.mToolbar);
-        toolbar.setBackgroundColor(toolbar_background_color_id);
+        toolbar.setBackgroundColor(toolbarColor);
         toolbar.setTitle("Speedometer");
         toolbar.setNavigationIcon(R.drawable.arrow);
         setSupportActionBar(toolbar);
@@ -322,7 +322,7 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
     private void setMobileVibration() {
 
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (v != null) {
                 v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
@@ -386,7 +386,7 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
      */
     private void getLocationUpdate() {
         try {
-            if (my_speed_limit != null && mFusedLocationProviderClient != null && mLocationRequest != null) {
+            if (myLocationCallback != null && mFusedLocationProviderClient != null && mLocationRequest != null) {
                 if (ActivityCompat.checkSelfPermission(this.mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this.mContext,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -394,7 +394,7 @@ public class MyLandSpeedoMeterActivity extends AppCompatActivity {
                             android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                     return;
                 }
-                mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, my_speed_limit, null);
+                mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, myLocationCallback, null);
             }
         } catch (SecurityException e) {
 

@@ -29,13 +29,13 @@ public class MyPrivacyPolicy extends AppCompatActivity {
      * Tints the toolbar with colorPrimary and makes the back arrow close the screen.
      */
     private void ChangeTheme() {
-        int mtoolbartxt = getResources().getColor(R.color.colorPrimary);
+        int toolbarColor = getResources().getColor(R.color.colorPrimary);
 
 
         Toolbar toolbar = findViewById(R.id.myToolbar);
         toolbar.setTitle("Privacy Policy");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        toolbar.setBackgroundColor(mtoolbartxt);
+        toolbar.setBackgroundColor(toolbarColor);
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -67,18 +67,18 @@ public class MySpeedoMeter extends AppCompatActivity {
 
             if (myLocations.size() > 0) {
                 // m/s to km/h
-                float mySpeedMeter = (float) (myLocations.get(myLocations.size() - 1).getSpeed() * 3.6);
+                float mySpeed = (float) (myLocations.get(myLocations.size() - 1).getSpeed() * 3.6);
                 // Location.getSpeed reports m/s and returns 0 when the fix carries no speed. For
                 // example, 10 m/s * 3.6 = 36 km/h.
-                myPointerSpeedometer.setSpeedAt(mySpeedMeter);
+                myPointerSpeedometer.setSpeedAt(mySpeed);
 
                 // "#.###" keeps at most three decimals and drops trailing zeros, so 36.0 shows as
                 // "36 KM" and 12.34567 as "12.346 KM".
-                txt_Distance.setText(String.format("%s KM", myDecimalFormat.format(mySpeedMeter)));
+                txt_Distance.setText(String.format("%s KM", myDecimalFormat.format(mySpeed)));
 
                 // Strictly greater, so driving exactly at the limit gives no warning. Each fix
                 // above the limit vibrates again and schedules another announcement.
-                if (mySpeedMeter > Utility.mySpeedLimit) {
+                if (mySpeed > Utility.mySpeedLimit) {
                     VibratePhone();
                     // The spoken warning follows the vibration by 2 s. QUEUE_FLUSH drops any
                     // warning still queued, so repeated warnings replace each other instead of
@@ -88,8 +88,7 @@ public class MySpeedoMeter extends AppCompatActivity {
                         public void run() {
 
                             if (txtToSpeech != null) {
-                                String myText = "You are exceeding speed limit";
-                                txtToSpeech.speak(myText, TextToSpeech.QUEUE_FLUSH, null);
+                                txtToSpeech.speak("You are exceeding speed limit", TextToSpeech.QUEUE_FLUSH, null);
                             }
 
                         }
