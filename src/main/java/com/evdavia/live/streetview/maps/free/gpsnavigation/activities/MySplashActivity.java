@@ -52,8 +52,8 @@ public class MySplashActivity extends AppCompatActivity {
 
         // "oneTime" defaults to true, so a fresh install counts as the first launch. The value is
         // read once here, and the button uses the value from screen creation.
-        final SharedPreferences ShowOnceActivity = getSharedPreferences("showactivityonce", 0);
-        final boolean IsFirstApp = ShowOnceActivity.getBoolean("oneTime", true);
+        final SharedPreferences showOncePrefs = getSharedPreferences("showactivityonce", MODE_PRIVATE);
+        final boolean isFirstLaunch = showOncePrefs.getBoolean("oneTime", true);
 
         adView = findViewById(R.id.main_AdView);
         AdRequest myAdRequest = new AdRequest.Builder().build();
@@ -81,7 +81,7 @@ public class MySplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The first launch goes to the terms screen without showing an ad.
-                if (IsFirstApp) {
+                if (isFirstLaunch) {
                     Intent i = new Intent(MySplashActivity.this, MyTerms_ConditionsActivity.class);
                     startActivity(i);
                     finish();
@@ -117,7 +117,7 @@ public class MySplashActivity extends AppCompatActivity {
         // View updates are posted to the main thread. Each posted task reads myProgressStatus when
         // it runs, not when it was posted, so displayed values may skip. The ==100 branch still
         // fires because the counter stays at 100.
-        Thread i = new Thread(new Runnable() {
+        Thread progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (myProgressStatus < 100) {
@@ -145,7 +145,7 @@ public class MySplashActivity extends AppCompatActivity {
                 });
             }
         });
-        i.start();
+        progressThread.start();
 
     }
 
@@ -155,7 +155,7 @@ public class MySplashActivity extends AppCompatActivity {
         super.onStart();
         // Runs on every onStart. The setting text appears after 2 s, and the ready text 1 s after
         // that through postDelayed.
-        Thread Loading = new Thread(new Runnable() {
+        Thread loadingThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -180,7 +180,7 @@ public class MySplashActivity extends AppCompatActivity {
                 }
             }
         });
-        Loading.start();
+        loadingThread.start();
 
     }
 

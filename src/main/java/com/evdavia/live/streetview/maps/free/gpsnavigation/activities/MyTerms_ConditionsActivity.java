@@ -51,7 +51,7 @@ public class MyTerms_ConditionsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Accepting the terms ends the splash's first-launch path.
-                getSharedPreferences("showactivityonce", 0).edit().putBoolean("oneTime", false).apply();
+                getSharedPreferences("showactivityonce", MODE_PRIVATE).edit().putBoolean("oneTime", false).apply();
                 Intent i=new Intent(MyTerms_ConditionsActivity.this,MainActivity.class);
                 startActivity(i);
                 // Finishing here stops Back from returning to the terms screen.
