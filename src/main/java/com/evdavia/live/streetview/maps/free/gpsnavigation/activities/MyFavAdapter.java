@@ -107,8 +107,7 @@ public class MyFavAdapter extends RecyclerView.Adapter<MyFavAdapter.MyViewHolder
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         View Row = mInflater.inflate(R.layout.my_fav_model, parent, false);
-        MyViewHolder holder = new MyViewHolder(Row);
-        return holder;
+        return new MyViewHolder(Row);
     }
 
     @Override

@@ -74,12 +74,12 @@ public class MyQRCodeGeneratorActivity extends AppCompatActivity {
                     // 1080x1920 gives 1080, and 1080*3/4 = 810 px after integer division.
                     int smallestDimension = width < height ? width : height;
                     // QR code size is three quarters of the smaller screen side
-                    int localpoint = (smallestDimension * 3)/ 4;
+                    int qrSize = (smallestDimension * 3)/ 4;
 
                     myQRGEncoder = new QRGEncoder(
                             str_inputValue, null,
                             QRGContents.Type.TEXT,
-                            localpoint);
+                            qrSize);
                     // Dark modules are drawn red and light ones blue, not black and white.
                     myQRGEncoder.setColorBlack(Color.RED);
                     myQRGEncoder.setColorWhite(Color.BLUE);
@@ -103,18 +103,14 @@ public class MyQRCodeGeneratorActivity extends AppCompatActivity {
         findViewById(R.id.btn_save_barcode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean save;
-                String result;
-
                 // Without the permission this only asks for it. Nothing here continues the save
                 // after it is granted, so the user taps Save again.
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     try {
                         // The file name is the trimmed text of the last Generate, the text
                         // encoded in myBitmap.
-                        save = new QRGSaver().save(str_savePath, str_inputValue, myBitmap, QRGContents.ImageType.IMAGE_JPEG);
-                        result = save ? "Image Saved" : "Image Not Saved";
-                        Toast.makeText(appCompatActivity, result, Toast.LENGTH_LONG).show();
+                        boolean save = new QRGSaver().save(str_savePath, str_inputValue, myBitmap, QRGContents.ImageType.IMAGE_JPEG);
+                        Toast.makeText(appCompatActivity, save ? "Image Saved" : "Image Not Saved", Toast.LENGTH_LONG).show();
 
                         // Runs whether save returned true or false; it is skipped only when an
                         // exception is thrown.

@@ -102,8 +102,7 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
         mbundle = getIntent().getExtras();
         // Without the extra, str_Name stays null and the URL check is skipped.
         if (mbundle != null) {
-            String not = mbundle.getString("QRcode");
-            str_Name = not;
+            str_Name = mbundle.getString("QRcode");
             if (str_Name != null){
                 txt_output.setText(str_Name);
                 // Must run after btn_check is found above, since it changes that button's
@@ -137,14 +136,14 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
         btn_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String URL = str_Name;
+                String url = str_Name;
                 // A host such as www.example.com passes the check without a scheme, and a view
                 // intent needs one.
-                if (Uri.parse(URL).getScheme() == null) {
-                    URL = "http://" + URL;
+                if (Uri.parse(url).getScheme() == null) {
+                    url = "http://" + url;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(URL));
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
 
             }
@@ -152,14 +151,14 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
 
     }
 
-    private void copyTextToClipboard(String tm) {
+    private void copyTextToClipboard(String text) {
         try {
 
             // Both SDK branches copy the same way; only the toast text differs.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Copy Text", tm);
+                ClipData clip = ClipData.newPlainText("Copy Text", text);
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
@@ -169,7 +168,7 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
             } else {
 
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Copy Text", tm);
+                ClipData clip = ClipData.newPlainText("Copy Text", text);
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
@@ -178,7 +177,7 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
 
             }
 
-        } catch (Exception asdf) {
+        } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "can not copy text", Toast.LENGTH_SHORT).show();
 
         }
@@ -220,9 +219,9 @@ public class MyQRCodeScanActivity extends AppCompatActivity {
 
                 // Opens a new instance rather than updating this one; the finish() below closes
                 // the current one.
-                Intent not_intent = new Intent(this, MyQRCodeScanActivity.class);
-                not_intent.putExtra("QRcode",result);
-                startActivity(not_intent);
+                Intent resultIntent = new Intent(this, MyQRCodeScanActivity.class);
+                resultIntent.putExtra("QRcode",result);
+                startActivity(resultIntent);
 
             }
         }
