@@ -63,8 +63,8 @@ public class MyPanoViewActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_places);
         // Vertical and not reversed, so rows appear top to bottom in the order searchNearByPlaces
         // appends them.
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
 
         //mToolbar
         mToolbar = findViewById(R.id.mToolbar);
@@ -109,8 +109,8 @@ public class MyPanoViewActivity extends AppCompatActivity {
      * other value adds nothing. The list is never cleared, so calling this twice would duplicate
      * every row.
      */
-    private void searchNearByPlaces(String panoramapath) {
-        switch (panoramapath) {
+    private void searchNearByPlaces(String collectionKey) {
+        switch (collectionKey) {
             // 10 rows: 8 two-place rows plus 2 rows built from 567 and "admob", which come after
             // the third and the sixth place row.
             case "Pakistan":
